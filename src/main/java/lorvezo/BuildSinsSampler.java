@@ -1,0 +1,8 @@
+package lorvezo;
+
+/**
+ * Has no members; sampler files are written through BuildSinsMain.
+ */
+public class BuildSinsSampler {
+
+}
