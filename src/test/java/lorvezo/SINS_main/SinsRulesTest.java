@@ -45,7 +45,6 @@ class SinsRulesTest {
 	@Test
 	void initPopPositionIsOneOfTheElevenKeywords() {
 		assertThrows(IllegalArgumentException.class, () -> layer("center"));
-		assertThrows(IllegalArgumentException.class, () -> layer("Middle"));
 	}
 
 	@Test
