@@ -38,6 +38,8 @@ public class SinsEnvironment {
         this._numberOfWorldColumns = numberOfWorldColumns;
         this._carryingCapacityValue = carryingCapacityValue;
         this._frictionValue = frictionValue;
+        this._carryingCapacityChange = carryingCapacityValue;
+        this._frictionChange = frictionValue;
         this._numberOfEnvironmentalChanges = numberOfEnvironmentalChanges;
         this._environmentalChangeStrategy = environmentalChangeStrategy;
         this._inputFolderPath = inputFolderPath;

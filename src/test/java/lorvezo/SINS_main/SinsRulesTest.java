@@ -142,6 +142,13 @@ class SinsRulesTest {
 	}
 
 	@Test
+	void fullConstructorStartsTheChangesFromTheBaseValues() {
+		SinsEnvironment environment = new SinsEnvironment("forest", 2, 2, 100, 0.5, 1, "DecreaseEnvQuality", null);
+		assertEquals("95 95 \n95 95 \n", environment.buildCarryingCapacityChangeString());
+		assertEquals(0.525, firstFriction(environment), 1E-9);
+	}
+
+	@Test
 	void randomStrategyStaysInRange() {
 		SinsEnvironment environment = environment("Random", 100, 0.5);
 		for (String cell : environment.buildCarryingCapacityChangeString().trim().split("\\s+")) {
