@@ -83,17 +83,17 @@ public class BuildSinsMain {
     /**
      * Later build methods depend on the values stored here.
      */
-    public void buildSinsWorld(String[] popname, int[] arrivalTime1,
-	    double[][] admixture1, double[][] admixtureSexRatio1,
-	    double[][] competition1, int[] envVarTime1,
+    public void buildSinsWorld(String[] popname, int[] arrivalTime,
+	    double[][] admixture, double[][] admixtureSexRatio,
+	    double[][] competition, int[] envVarTime,
 	    int numberOfEnvVarEvents, int numberOfGenerations,
 	    int numberOfLayers, int numberOfCols, int numberOfLines) {
 	worldFile = new SinsWorld(_inputFolderPath);
-	worldFile.setAdmixture(admixture1);
-	worldFile.setAdmixtureSexRatio(admixtureSexRatio1);
-	worldFile.setArrivalTime(arrivalTime1);
-	worldFile.setCompetition(competition1);
-	worldFile.setEnvVarTime(envVarTime1);
+	worldFile.setAdmixture(admixture);
+	worldFile.setAdmixtureSexRatio(admixtureSexRatio);
+	worldFile.setArrivalTime(arrivalTime);
+	worldFile.setCompetition(competition);
+	worldFile.setEnvVarTime(envVarTime);
 	worldFile.setLayerName(popname);
 	worldFile.setNumberOfEnvVarEvents(numberOfEnvVarEvents);
 	worldFile.setNumberOfGenerations(numberOfGenerations);

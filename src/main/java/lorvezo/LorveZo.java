@@ -58,20 +58,20 @@ public class LorveZo {
 		// layer.
 		popname[0] = "layer0";
 
-		int[] arrivalTime1 = new int[1];
-		arrivalTime1[0] = 0;
+		int[] arrivalTime = new int[1];
+		arrivalTime[0] = 0;
 
-		double[][] admixture1 = new double[1][1];
-		admixture1[0][0] = 1.0;
+		double[][] admixture = new double[1][1];
+		admixture[0][0] = 1.0;
 
-		double[][] admixtureSexRatio1 = new double[1][1];
-		admixtureSexRatio1[0][0] = 1.0;
+		double[][] admixtureSexRatio = new double[1][1];
+		admixtureSexRatio[0][0] = 1.0;
 
-		double[][] competition1 = new double[1][1];
-		competition1[0][0] = 1.0;
+		double[][] competition = new double[1][1];
+		competition[0][0] = 1.0;
 
 		// Empty to match numberOfEnvVarEvents = 0.
-		int[] envVarTime1 = new int[0];
+		int[] envVarTime = new int[0];
 		int numberOfEnvVarEvents = 0;
 		int numberOfGenerations = 100;
 		int numberOfLayers = 1;
@@ -79,11 +79,11 @@ public class LorveZo {
 		int numberOfLines = 5;
 
 		sinsMainInput.buildSinsWorld(popname,
-				arrivalTime1,
-				admixture1,
-				admixtureSexRatio1,
-				competition1,
-				envVarTime1,
+				arrivalTime,
+				admixture,
+				admixtureSexRatio,
+				competition,
+				envVarTime,
 				numberOfEnvVarEvents,
 				numberOfGenerations,
 				numberOfLayers,
