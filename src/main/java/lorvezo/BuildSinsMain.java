@@ -158,20 +158,20 @@ public class BuildSinsMain {
 	layerParamsFile.makeLayerParametersFile();
     }
 
-    public void buildSinsGenetics(int layerNumber, int[] autosomeLength,
+    public void buildSinsGenetics(int indexOfLayer, int[] autosomeLength,
 	    String[] autosomeType, double[] autosomeMutRate, int lengthMtDna,
 	    int lengthXzome, int lengthYzome, double mutRateMtDna,
 	    double mutRateXzome, double mutRateYzome, int numberOfAutosomes,
 	    String typeMtDna, String typeXzome, String typeYzome) {
 
-	// Recreates the folders for every layer on each call and ignores the result. layerNumber must
+	// Recreates the folders for every layer on each call and ignores the result. indexOfLayer must
 	// be below the world's layer count, or the lookup below fails.
 	makeInputGeneticDirectories(_inputGeneticsFolderPath,
 		worldFile.getNumberOfLayers(), worldFile.getLayerName());
 
 	genotypeFile = new SinsGenetics();
 	genotypeFile
-		.setInputFolderPath(_inputGeneticLayersFolderPath[layerNumber]);
+		.setInputFolderPath(_inputGeneticLayersFolderPath[indexOfLayer]);
 	genotypeFile.setLengthOfAutosomes(autosomeLength);
 	genotypeFile.setLengthOfMTDna(lengthMtDna);
 	genotypeFile.setLengthOfXChromosome(lengthXzome);
@@ -190,7 +190,7 @@ public class BuildSinsMain {
 	genotypeFile.makeAllelesFile();
     }
 
-    public void buildSinsEnvironment(int numberOfLayer,
+    public void buildSinsEnvironment(int indexOfLayer,
 	    int carryingCapacityInitValue, double frictionInitValue,
 	    String envChangeStrat) {
 	environmentFile = new SinsEnvironment();
@@ -201,8 +201,7 @@ public class BuildSinsMain {
 	environmentFile.setCarryingCapacityValue(carryingCapacityInitValue);
 	environmentFile.setFrictionValue(frictionInitValue);
 	environmentFile.setInputFolderPath(_inputEnvironmentFolderPath);
-	// numberOfLayer is used as an index into the layer names, not as a count.
-	environmentFile.setLayerName(worldFile.getLayerName()[numberOfLayer]);
+	environmentFile.setLayerName(worldFile.getLayerName()[indexOfLayer]);
 	environmentFile.setNumberOfEnvironmentalChanges(worldFile
 		.getNumberOfEnvVarEvents());
 	environmentFile.setEnvironmentalChangeStrategy(envChangeStrat);
