@@ -29,7 +29,7 @@ public class BuildSinsMain {
     static File[] _inputGeneticLayersFolderPath;
 
     File _inputLayersFolderPath;
-    File _inputSinsSamplerParameters;
+    File _inputSinsSamplerFolderPath;
 
     SinsWorld worldFile;
     SinsOutputPreferences outputPrefFile;
@@ -41,13 +41,13 @@ public class BuildSinsMain {
 
     public BuildSinsMain(File inputFolderPath, File inputEnvironmentFolderPath,
 	    File inputGeneticsFolderPath, File inputLayersFolderPath,
-	    File inputSamplingPrefFolderPath, File inputSinsSamplerParameters) {
+	    File inputSamplingPrefFolderPath, File inputSinsSamplerFolderPath) {
 	this._inputFolderPath = inputFolderPath;
 	this._inputEnvironmentFolderPath = inputEnvironmentFolderPath;
 	this._inputGeneticsFolderPath = inputGeneticsFolderPath;
 	this._inputLayersFolderPath = inputLayersFolderPath;
 	this._inputSamplingPrefFolderPath = inputSamplingPrefFolderPath;
-	this._inputSinsSamplerParameters = inputSinsSamplerParameters;
+	this._inputSinsSamplerFolderPath = inputSinsSamplerFolderPath;
     }
 
     /**
@@ -249,7 +249,7 @@ public class BuildSinsMain {
     public void buildSinsSampler() {
 	// Takes the sampling map as it stands now, so any later coordinates or map rebuilds do not
 	// reach the sampler.
-	sinsSamplerFile = new SinsSamplerParameters(_inputSinsSamplerParameters,
+	sinsSamplerFile = new SinsSamplerParameters(_inputSinsSamplerFolderPath,
 		samplingPrefFile.getSamplingMap());
 	sinsSamplerFile.setnGenerations(worldFile.getNumberOfGenerations());
 	sinsSamplerFile
