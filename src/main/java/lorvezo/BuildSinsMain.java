@@ -235,11 +235,11 @@ public class BuildSinsMain {
     }
 
     /**
-     * Goes to the sampling preferences created by the last buildSinsSampling call. Throws
+     * Goes to the sampling preferences created by the last buildSinsSamplingPref call. Throws
      * NullPointerException if none exists yet.
      */
-    public void addMapSamplingCoord(int xx, int yy) {
-	samplingPrefFile.addMapSamplingCoord(xx, yy);
+    public void addMapSamplingCoord(int xCoord, int yCoord) {
+	samplingPrefFile.addMapSamplingCoord(xCoord, yCoord);
     }
 
     public void buildSinsSamplingMap() {
